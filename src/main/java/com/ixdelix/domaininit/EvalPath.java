@@ -15,8 +15,8 @@ public class EvalPath extends Task
         return property;
     }
 
-    public void setProperty(String sourceproperty) {
-        this.property = sourceproperty;
+    public void setProperty(String property) {
+        this.property = property;
     }
 
     public String getInput1() {

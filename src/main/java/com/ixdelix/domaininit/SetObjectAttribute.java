@@ -5,11 +5,11 @@ import org.apache.tools.ant.BuildException;
 public class SetObjectAttribute extends TaskBase {
 
     public String getAttributename() {
-        return attibutename;
+        return attributename;
     }
 
-    public void setAttributename(String attibutename) {
-        this.attibutename = attibutename;
+    public void setAttributename(String attributename) {
+        this.attributename = attributename;
     }
 
     public String getValue() {
@@ -49,7 +49,7 @@ public class SetObjectAttribute extends TaskBase {
 
             final AdminTask delegate  = createAdminTask();
 
-            final String command = "set " + attibutename + "=" + val;
+            final String command = "set " + attributename + "=" + val;
             delegate.setCommand(command);
 
             delegate.execute();
@@ -59,7 +59,7 @@ public class SetObjectAttribute extends TaskBase {
         }
     }
 
-    private String attibutename;
+    private String attributename;
     private String value;
     private String ifdefined;
 }

@@ -8,8 +8,8 @@ public class ToBoolean extends Task
         return property;
     }
 
-    public void setProperty(String sourceproperty) {
-        this.property = sourceproperty;
+    public void setProperty(String property) {
+        this.property = property;
     }
 
     /**

@@ -162,7 +162,7 @@ public class CreateConnectionPool extends TaskBase {
         // A null ifdefined always runs. Otherwise the named property must hold a value
         // Boolean.valueOf reads as true ("true" in any case). Values such as "yes" or "1" skip the
         // task.
-        if (!(getIfdefined() == null) && !(getProject().getProperty(getIfdefined()) != null && Boolean.valueOf(getProject().getProperty(getIfdefined())))) {
+        if (getIfdefined() != null && !(getProject().getProperty(getIfdefined()) != null && Boolean.valueOf(getProject().getProperty(getIfdefined())))) {
             System.out.println("ifdefined=\"" + getIfdefined() + "\" not defined; skipping this command");
             return;
         }
@@ -170,7 +170,7 @@ public class CreateConnectionPool extends TaskBase {
         try {
 
             /**
-             * Check for existance
+             * Check for existence
              */
             boolean alreadyExists = false;
             {
@@ -182,8 +182,7 @@ public class CreateConnectionPool extends TaskBase {
 
                 // The delegate's stdout is captured, and each trimmed non-empty line must equal
                 // the pool name exactly to count as present.
-                final String[] executeWithCapture = executeWithCapture(delegate.xxxgetTarget());
-                for (String s : executeWithCapture) {
+                for (String s : executeWithCapture(delegate.xxxgetTarget())) {
                     if (s.equals(getName())) {
                         alreadyExists = true;
                         System.out.println("Already there: " + s);
@@ -239,7 +238,7 @@ public class CreateConnectionPool extends TaskBase {
 
                     /**
                      *
-                     * Check for existance
+                     * Check for existence
                      */
                     alreadyExists = false;
 
@@ -251,8 +250,7 @@ public class CreateConnectionPool extends TaskBase {
                         final String command = "list-connector-resources " + target;
                         delegate.setCommand(command);
 
-                        final String[] executeWithCapture = executeWithCapture(delegate.xxxgetTarget());
-                        for (String s : executeWithCapture) {
+                        for (String s : executeWithCapture(delegate.xxxgetTarget())) {
                             if (s.equals(j)) {
                                 alreadyExists = true;
                                 System.out.println("Already there: " + s);

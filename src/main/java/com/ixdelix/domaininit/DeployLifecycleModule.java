@@ -56,7 +56,7 @@ public class DeployLifecycleModule extends TaskBase {
         try {
 
             /**
-             * Check for existance
+             * Check for existence
              */
             boolean alreadyExists = false;
             {
@@ -67,8 +67,7 @@ public class DeployLifecycleModule extends TaskBase {
 
                 // Each trimmed non-empty output line is compared to name exactly. A line carrying
                 // extra text besides the name does not match.
-                final String[] executeWithCapture = executeWithCapture(delegate.xxxgetTarget());
-                for (String s : executeWithCapture) {
+                for (String s : executeWithCapture(delegate.xxxgetTarget())) {
                     if (s.equals(getName())) {
                         alreadyExists = true;
                         System.out.println("Already deployed: " + s);

@@ -35,7 +35,7 @@ public class SetLogLevel extends TaskBase {
 
         // A null ifdefined always runs. Otherwise the property must read as true through
         // Boolean.valueOf, so "yes" or "1" skip.
-        if (!(getIfdefined() == null) && !(getProject().getProperty(getIfdefined()) != null && Boolean.valueOf(getProject().getProperty(getIfdefined())))) {
+        if (getIfdefined() != null && !(getProject().getProperty(getIfdefined()) != null && Boolean.valueOf(getProject().getProperty(getIfdefined())))) {
             System.out.println("ifdefined=\"" + getIfdefined() + "\" not defined; skipping this command");
             return;
         }

@@ -93,7 +93,7 @@ public class TaskBase extends Task {
 
         // The project must already define a task under this name. Otherwise get returns null and
         // the call fails, which subclasses rethrow as BuildException.
-        Class c = (Class) getProject().getTaskDefinitions().get(ADMINCMD);
+        Class c = getProject().getTaskDefinitions().get(ADMINCMD);
         final Task t = (Task) c.newInstance();
         // Each call gets a fresh instance, so a command or setting from an earlier delegate never
         // carries over.
@@ -181,13 +181,13 @@ public class TaskBase extends Task {
             // creates are dropped below.
             ret = ret.replace('\r', '\n');
             String[] rets = ret.split("\n");
-            ArrayList<String> rets2 = new ArrayList<String>();
+            ArrayList<String> lines = new ArrayList<String>();
             for (String str : rets) {
                 str = str.trim();
                 if (str.length() > 0)
-                    rets2.add(str);
+                    lines.add(str);
             }
-            return rets2.toArray(new String[0]);
+            return lines.toArray(new String[0]);
         } finally {
             // Restored even when t throws, so a failed listing does not leave stdout redirected.
             System.setOut(out);
